@@ -977,9 +977,8 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
 
                     reply.writeInt(1);
                     // The holder is written after a flag of 1 even when nothing failed, so the
-                    // proxy always reads it back. The flag 1 passed to writeToParcel is the value
-                    // of PARCELABLE_WRITE_RETURN_VALUE.
-                    exception.writeToParcel(reply, 1);
+                    // proxy always reads it back.
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1007,7 +1006,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     }
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1033,7 +1032,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     }
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1052,7 +1051,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     reply.writeNoException();
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1073,7 +1072,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     reply.writeNoException();
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1092,7 +1091,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     reply.writeNoException();
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1109,7 +1108,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     reply.writeNoException();
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1133,7 +1132,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     }
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1203,7 +1202,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     reply.writeInt(_result ? 1 : 0);
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1222,7 +1221,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     reply.writeInt(_result ? 1 : 0);
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1246,7 +1245,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     }
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1265,7 +1264,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     reply.writeNoException();
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1293,7 +1292,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     }
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
@@ -1319,7 +1318,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     }
 
                     reply.writeInt(1);
-                    exception.writeToParcel(reply, 1);
+                    exception.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
                     return true;
                 }
