@@ -81,41 +81,41 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
         /**
          * These codes identify each method on the wire. The proxy and onTransact must use the same
          * number for the same method. Renumbering or reusing a code breaks any peer built against
-         * the old values. Codes start at 1, the value of FIRST_CALL_TRANSACTION.
+         * the old values. Codes count up from FIRST_CALL_TRANSACTION.
          */
-        static final int TRANSACTION_newInputStream = 1;
+        static final int TRANSACTION_newInputStream = FIRST_CALL_TRANSACTION;
 
-        static final int TRANSACTION_newByteChannel = 2;
+        static final int TRANSACTION_newByteChannel = FIRST_CALL_TRANSACTION + 1;
 
-        static final int TRANSACTION_newDirectoryStream = 3;
+        static final int TRANSACTION_newDirectoryStream = FIRST_CALL_TRANSACTION + 2;
 
-        static final int TRANSACTION_createDirectory = 4;
+        static final int TRANSACTION_createDirectory = FIRST_CALL_TRANSACTION + 3;
 
-        static final int TRANSACTION_createSymbolicLink = 5;
+        static final int TRANSACTION_createSymbolicLink = FIRST_CALL_TRANSACTION + 4;
 
-        static final int TRANSACTION_createLink = 6;
+        static final int TRANSACTION_createLink = FIRST_CALL_TRANSACTION + 5;
 
-        static final int TRANSACTION_delete = 7;
+        static final int TRANSACTION_delete = FIRST_CALL_TRANSACTION + 6;
 
-        static final int TRANSACTION_readSymbolicLink = 8;
+        static final int TRANSACTION_readSymbolicLink = FIRST_CALL_TRANSACTION + 7;
 
-        static final int TRANSACTION_copy = 9;
+        static final int TRANSACTION_copy = FIRST_CALL_TRANSACTION + 8;
 
-        static final int TRANSACTION_move = 10;
+        static final int TRANSACTION_move = FIRST_CALL_TRANSACTION + 9;
 
-        static final int TRANSACTION_isSameFile = 11;
+        static final int TRANSACTION_isSameFile = FIRST_CALL_TRANSACTION + 10;
 
-        static final int TRANSACTION_isHidden = 12;
+        static final int TRANSACTION_isHidden = FIRST_CALL_TRANSACTION + 11;
 
-        static final int TRANSACTION_getFileStore = 13;
+        static final int TRANSACTION_getFileStore = FIRST_CALL_TRANSACTION + 12;
 
-        static final int TRANSACTION_checkAccess = 14;
+        static final int TRANSACTION_checkAccess = FIRST_CALL_TRANSACTION + 13;
 
-        static final int TRANSACTION_readAttributes = 15;
+        static final int TRANSACTION_readAttributes = FIRST_CALL_TRANSACTION + 14;
 
-        static final int TRANSACTION_observePath = 16;
+        static final int TRANSACTION_observePath = FIRST_CALL_TRANSACTION + 15;
 
-        static final int TRANSACTION_search = 17;
+        static final int TRANSACTION_search = FIRST_CALL_TRANSACTION + 16;
 
         /**
          * Client side, used when the binder lives in another process. Each method packs its
