@@ -1336,9 +1336,7 @@ public interface IRemoteFileSystemProvider extends android.os.IInterface{
                     long callbackIntervalMillis = data.readLong();
                     RemoteCallback callback = (0 != data.readInt()) ? RemoteCallback.CREATOR.createFromParcel(data) : null;
 
-                    // The unqualified call is the same as this.search, so it dispatches to the
-                    // implementation.
-                    RemoteCallback _result = search(pattern, glob, filter, callbackIntervalMillis, callback);
+                    RemoteCallback _result = this.search(pattern, glob, filter, callbackIntervalMillis, callback);
 
                     reply.writeNoException();
 
